@@ -1,0 +1,6 @@
+package uk.co.ixrovex.whatifforteens;
+
+import android.app.Activity;
+
+public class QuestionScreen extends Activity {
+}

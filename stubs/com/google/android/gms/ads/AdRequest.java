@@ -1,0 +1,10 @@
+// Stand-in for the ads SDK's AdRequest, written from its callers: it carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Firestore client, written from its callers: documents are files
+// <root>/<path>.properties on this machine, <root> being the system property firestore.root.
+package com.google.firebase.firestore;
+
+public class FirebaseFirestore {
+    public static FirebaseFirestore a() {
+        return new FirebaseFirestore();
+    }
+
+    public DocumentReference a(String path) {
+        return new DocumentReference(path);
+    }
+}
