@@ -179,4 +179,10 @@ public class StatisticsScreen extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
 }
