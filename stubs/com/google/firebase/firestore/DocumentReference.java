@@ -1,4 +1,4 @@
-// Stand-in for the Firestore DocumentReference: c() reads the document's file.
+// Stand-in for the Firestore DocumentReference: get() reads the document's file.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -18,7 +18,7 @@ public class DocumentReference {
         this.path = path;
     }
 
-    public Task<DocumentSnapshot> c() {
+    public Task<DocumentSnapshot> get() {
         Path file = Paths.get(System.getProperty("firestore.root", "firestore"), path + ".properties");
         try (Reader reader = Files.newBufferedReader(file)) {
             Properties fields = new Properties();

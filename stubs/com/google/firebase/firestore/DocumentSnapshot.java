@@ -10,11 +10,11 @@ public class DocumentSnapshot {
         this.fields = fields;
     }
 
-    public boolean b() {
+    public boolean exists() {
         return fields != null;
     }
 
-    public Long c(String field) {
+    public Long getLong(String field) {
         String value = fields == null ? null : fields.getProperty(field);
         return value == null ? null : Long.valueOf(value.trim());
     }

@@ -3,11 +3,11 @@
 package com.google.firebase.firestore;
 
 public class FirebaseFirestore {
-    public static FirebaseFirestore a() {
+    public static FirebaseFirestore getInstance() {
         return new FirebaseFirestore();
     }
 
-    public DocumentReference a(String path) {
+    public DocumentReference document(String path) {
         return new DocumentReference(path);
     }
 }

@@ -35,12 +35,12 @@ public class StatisticsScreen extends Activity {
     private int soundId;
 
     private void loadPercentages() {
-        questionDocument.c().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
+        questionDocument.get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
-                if (documentSnapshot.b()) {
-                    int yesVotes = documentSnapshot.c("yes").intValue();
-                    int noVotes = documentSnapshot.c("no").intValue();
+                if (documentSnapshot.exists()) {
+                    int yesVotes = documentSnapshot.getLong("yes").intValue();
+                    int noVotes = documentSnapshot.getLong("no").intValue();
                     // totalVotes is a float so the divisions below are not integer divisions. For
                     // example, 3 yes and 1 no give 75.0 and 25.0.
                     float totalVotes = yesVotes + noVotes;
@@ -147,10 +147,10 @@ public class StatisticsScreen extends Activity {
         }
 
         // Get reference to this question in database
-        FirebaseFirestore database = FirebaseFirestore.a();
+        FirebaseFirestore database = FirebaseFirestore.getInstance();
         // For example, language "en" and question 7 give "questions/language/en/7".
         String document = "questions/language/" + language + "/" + questionNumber;
-        questionDocument = database.a(document);
+        questionDocument = database.document(document);
     }
 
     @Override
