@@ -1,7 +1,8 @@
-// Stand-in for the ads SDK's AdListener, written from its callers: c() is called when an ad closes.
+// Stand-in for the ads SDK's AdListener, written from its callers: onAdClosed() is called when an
+// ad closes.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void c() {
+    public void onAdClosed() {
     }
 }

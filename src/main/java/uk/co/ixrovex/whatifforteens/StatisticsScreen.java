@@ -58,8 +58,8 @@ public class StatisticsScreen extends Activity {
         // Every fifth read count shows the interstitial, but only if one is ready. Otherwise the
         // flow goes straight to the next question. When the ad is shown, the ad listener opens the
         // question screen instead.
-        if (readQuestions % 5 == 0 && interstitialAd.a()) {
-            interstitialAd.b();
+        if (readQuestions % 5 == 0 && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             openQuestionScreen();
         }
@@ -118,20 +118,20 @@ public class StatisticsScreen extends Activity {
 
         // Banner
         AdView mAdView = (AdView) findViewById(R.id.statisticsBannerAdmob);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         // Load Interstitial Ad
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_question_screen));
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Open the next screen and load a new ad
                 openQuestionScreen();
                 // A fresh ad is requested so one can be ready at the next fifth skip.
-                interstitialAd.loadAd(new AdRequest.Builder().a());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
 
