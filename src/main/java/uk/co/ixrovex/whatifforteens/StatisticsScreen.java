@@ -94,9 +94,9 @@ public class StatisticsScreen extends Activity {
             questionNumber = extras.getInt("questionNumber");
         }
 
-        yesButton = (Button) findViewById(R.id.mYesPercentageText);
-        noButton = (Button) findViewById(R.id.mNoPercentageText);
-        skipButton = (Button) findViewById(R.id.mSkipQuestionBtn);
+        yesButton = findViewById(R.id.mYesPercentageText);
+        noButton = findViewById(R.id.mNoPercentageText);
+        skipButton = findViewById(R.id.mSkipQuestionBtn);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -117,7 +117,7 @@ public class StatisticsScreen extends Activity {
         MobileAds.initialize(this, getResources().getString(R.string.ad_mob_sdk));
 
         // Banner
-        AdView mAdView = (AdView) findViewById(R.id.statisticsBannerAdmob);
+        AdView mAdView = findViewById(R.id.statisticsBannerAdmob);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
